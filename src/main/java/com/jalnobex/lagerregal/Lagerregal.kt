@@ -1,6 +1,5 @@
 package com.jalnobex.lagerregal
 
-import android.app.Application
 import dagger.hilt.android.HiltAndroidApp
 
 /**
@@ -15,4 +14,4 @@ import dagger.hilt.android.HiltAndroidApp
  * classes without having to create them manually every time.
  */
 @HiltAndroidApp
-class Lagerregal : Application()
+class Lagerregal : Hilt_Lagerregal()

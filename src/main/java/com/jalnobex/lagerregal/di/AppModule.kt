@@ -6,6 +6,7 @@ import com.jalnobex.lagerregal.data.bluetooth.BluetoothSyncManager
 import com.jalnobex.lagerregal.data.local.AppDatabase
 import com.jalnobex.lagerregal.data.local.StorageItemDao
 import com.jalnobex.lagerregal.data.local.VirtualRoomDao
+import com.jalnobex.lagerregal.data.remote.ApiBaseUrl
 import com.jalnobex.lagerregal.data.remote.BigProductDataApi
 import com.jalnobex.lagerregal.data.remote.GoogleBooksApi
 import com.jalnobex.lagerregal.data.remote.OpenFoodFactsApi
@@ -75,7 +76,7 @@ object AppModule {
     fun provideOpenLibraryApi(): OpenLibraryApi {
         // Retrofit requires a base URL that ends with a slash; endpoint paths resolve against it.
         return Retrofit.Builder()
-            .baseUrl("https://openlibrary.org/")
+            .baseUrl(ApiBaseUrl.of("https://openlibrary.org/"))
             .addConverterFactory(GsonConverterFactory.create())
             .build()
             .create(OpenLibraryApi::class.java)
@@ -85,7 +86,7 @@ object AppModule {
     @Singleton
     fun provideGoogleBooksApi(): GoogleBooksApi {
         return Retrofit.Builder()
-            .baseUrl("https://www.googleapis.com/")
+            .baseUrl(ApiBaseUrl.of("https://www.googleapis.com/"))
             .addConverterFactory(GsonConverterFactory.create())
             .build()
             .create(GoogleBooksApi::class.java)
@@ -107,7 +108,7 @@ object AppModule {
             .addInterceptor(rapidApiHeaderInterceptor)
             .build()
         return Retrofit.Builder()
-            .baseUrl("https://big-product-data.p.rapidapi.com/")
+            .baseUrl(ApiBaseUrl.of("https://big-product-data.p.rapidapi.com/"))
             .client(rapidApiHttpClient)
             .addConverterFactory(GsonConverterFactory.create())
             .build()

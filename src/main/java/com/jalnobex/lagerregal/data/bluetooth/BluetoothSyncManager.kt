@@ -231,23 +231,32 @@ class BluetoothSyncManager(private val context: Context) {
     }
 
     fun hasBluetoothPermissions(): Boolean {
-        // From API 31 the runtime Bluetooth permissions apply. Older versions need the legacy
-        // permissions plus fine location for discovery.
-        val permissions = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            arrayOf(
-                Manifest.permission.BLUETOOTH_SCAN,
-                Manifest.permission.BLUETOOTH_CONNECT,
-                Manifest.permission.BLUETOOTH_ADVERTISE
-            )
-        } else {
-            arrayOf(
-                Manifest.permission.BLUETOOTH,
-                Manifest.permission.BLUETOOTH_ADMIN,
-                Manifest.permission.ACCESS_FINE_LOCATION
-            )
-        }
-        return permissions.all {
+        return requiredPermissions().all {
             ContextCompat.checkSelfPermission(context, it) == PackageManager.PERMISSION_GRANTED
+        }
+    }
+
+    companion object {
+        /**
+         * The permissions that the sync dialog asks for and hasBluetoothPermissions checks.
+         */
+        fun requiredPermissions(): Array<String> {
+            // From API 31 the runtime Bluetooth permissions apply. Older versions need the legacy
+            // permissions plus fine location for discovery.
+            val permissions = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+                arrayOf(
+                    Manifest.permission.BLUETOOTH_SCAN,
+                    Manifest.permission.BLUETOOTH_CONNECT,
+                    Manifest.permission.BLUETOOTH_ADVERTISE
+                )
+            } else {
+                arrayOf(
+                    Manifest.permission.BLUETOOTH,
+                    Manifest.permission.BLUETOOTH_ADMIN,
+                    Manifest.permission.ACCESS_FINE_LOCATION
+                )
+            }
+            return permissions
         }
     }
 

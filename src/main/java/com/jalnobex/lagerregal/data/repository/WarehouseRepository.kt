@@ -12,7 +12,6 @@ import com.jalnobex.lagerregal.data.remote.ProductResponse
 import com.jalnobex.lagerregal.domain.model.StorageItem
 import com.jalnobex.lagerregal.domain.model.VirtualRoom
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.map
 import java.util.UUID
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -33,13 +32,13 @@ class WarehouseRepository @Inject constructor(
     // ─── Items lesen ─────────────────────────────────────────
 
     fun getAllItems(): Flow<List<StorageItem>> =
-        itemDao.getAllItems().map { list -> list.map { it.toDomainModel() } }
+        AllItemsFlow(itemDao.getAllItems(), this)
 
     fun searchItems(query: String): Flow<List<StorageItem>> =
-        itemDao.searchItems(query).map { list -> list.map { it.toDomainModel() } }
+        SearchItemsMappingFlow(itemDao.searchItems(query), this)
 
     fun getItemsByRoom(roomId: String): Flow<List<StorageItem>> =
-        itemDao.getItemsByRoom(roomId).map { list -> list.map { it.toDomainModel() } }
+        ItemsByRoomFlow(itemDao.getItemsByRoom(roomId), this)
 
     // ─── Items schreiben ─────────────────────────────────────
 
@@ -65,9 +64,7 @@ class WarehouseRepository @Inject constructor(
     // ─── Raeume ──────────────────────────────────────────────
 
     fun getAllRooms(): Flow<List<VirtualRoom>> =
-        roomDao.getAllRooms().map { list ->
-            list.map { VirtualRoom(it.id, it.name, it.icon, it.sortOrder, it.updatedAt) }
-        }
+        AllRoomsFlow(roomDao.getAllRooms())
 
     suspend fun insertRoom(room: VirtualRoom) =
         roomDao.insertRoom(
@@ -101,7 +98,7 @@ class WarehouseRepository @Inject constructor(
     suspend fun scanBarcode(barcode: String, roomId: String): ScanResult {
         // 1) Lokale DB pruefen
         val existing = itemDao.getItemByBarcode(barcode)
-        if (existing != null) return ScanResult.Duplicate(existing.toDomainModel())
+        if (existing != null) return ScanResult.Duplicate(toDomainModel(existing))
 
         // 2) Neues Item aufloesen
         return createNewItem(barcode, roomId)
@@ -279,11 +276,11 @@ class WarehouseRepository @Inject constructor(
 
     // ─── Mapping ─────────────────────────────────────────────
 
-    fun StorageItemEntity.toDomainModel() = StorageItem(
+    fun toDomainModel(entity: StorageItemEntity) = with(entity) { StorageItem(
         id = id, barcode = barcode, name = name, description = description,
         imageUrl = imageUrl, roomId = roomId, shelfPosition = shelfPosition,
         quantity = quantity, createdAt = createdAt, updatedAt = updatedAt
-    )
+    ) }
 
     private fun StorageItem.toEntity() = StorageItemEntity(
         id = id, barcode = barcode, name = name, description = description,

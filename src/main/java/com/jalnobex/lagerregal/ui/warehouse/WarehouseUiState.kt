@@ -17,9 +17,9 @@ data class WarehouseUiState(
     val error: String? = null,
     val showAddRoomDialog: Boolean = false,
     val renameRoomTarget: VirtualRoom? = null,
-    val showMoveDialog: String? = null,
-    val showDeleteConfirm: String? = null,
-    val showManualAddDialog: String? = null,
+    val moveItemId: String? = null,
+    val deleteItemId: String? = null,
+    val manualAddRoomId: String? = null,
     val showSyncDialog: Boolean = false,
     val syncStatus: SyncStatus = SyncStatus.Idle,
     val discoveredDevices: Set<BluetoothDevice> = emptySet()

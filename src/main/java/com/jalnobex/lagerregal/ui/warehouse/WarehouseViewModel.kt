@@ -78,10 +78,10 @@ class WarehouseViewModel @Inject constructor(
             val existingRooms = repository.getAllRooms().first()
             if (existingRooms.isEmpty()) {
                 val defaultRooms = listOf(
-                    VirtualRoom(id = UUID.randomUUID().toString(), name = "Küche", icon = "🍳", sortOrder = 0, createdAt = System.currentTimeMillis()),
-                    VirtualRoom(id = UUID.randomUUID().toString(), name = "Keller", icon = "🔧", sortOrder = 1, createdAt = System.currentTimeMillis()),
-                    VirtualRoom(id = UUID.randomUUID().toString(), name = "Büro", icon = "💼", sortOrder = 2, createdAt = System.currentTimeMillis()),
-                    VirtualRoom(id = UUID.randomUUID().toString(), name = "Garage", icon = "🚗", sortOrder = 3, createdAt = System.currentTimeMillis())
+                    VirtualRoom(id = UUID.randomUUID().toString(), name = "Küche", icon = "🍳", sortOrder = 0, updatedAt = System.currentTimeMillis()),
+                    VirtualRoom(id = UUID.randomUUID().toString(), name = "Keller", icon = "🔧", sortOrder = 1, updatedAt = System.currentTimeMillis()),
+                    VirtualRoom(id = UUID.randomUUID().toString(), name = "Büro", icon = "💼", sortOrder = 2, updatedAt = System.currentTimeMillis()),
+                    VirtualRoom(id = UUID.randomUUID().toString(), name = "Garage", icon = "🚗", sortOrder = 3, updatedAt = System.currentTimeMillis())
                 )
                 defaultRooms.forEach { repository.insertRoom(it) }
             }
@@ -144,7 +144,7 @@ class WarehouseViewModel @Inject constructor(
                 name = name,
                 icon = icon,
                 sortOrder = _uiState.value.rooms.size,
-                createdAt = System.currentTimeMillis()
+                updatedAt = System.currentTimeMillis()
             )
             repository.insertRoom(newRoom)
             _uiState.update { it.copy(showAddRoomDialog = false) }
@@ -232,7 +232,7 @@ class WarehouseViewModel @Inject constructor(
                     // Empfangene Daten verarbeiten
                     handleReceivedSyncData(remoteData)
                 },
-                onDataRequested = {
+                localDataProvider = {
                     // Eigene Daten senden
                     SyncData(
                         virtualRooms = _uiState.value.rooms,
@@ -248,7 +248,7 @@ class WarehouseViewModel @Inject constructor(
             bluetoothSyncManager.connectToDevice(
                 device = device,
                 onDataReceived = { remoteData -> handleReceivedSyncData(remoteData) },
-                onDataRequested = {
+                localDataProvider = {
                     SyncData(_uiState.value.rooms, _uiState.value.items)
                 }
             )
