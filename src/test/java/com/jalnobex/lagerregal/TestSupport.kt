@@ -1,6 +1,7 @@
 package com.jalnobex.lagerregal
 
 import androidx.compose.ui.test.junit4.AndroidComposeTestRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
@@ -40,5 +41,5 @@ fun AppRule.addItemByHand(room: String, name: String) {
     click("Artikel zu $room hinzufügen")
     onNodeWithText("Name").performTextInput(name)
     clickText("Hinzufügen")
-    waitForText(name)
+    waitUntil(10_000) { onAllNodesWithContentDescription("$name löschen").fetchSemanticsNodes().isNotEmpty() }
 }

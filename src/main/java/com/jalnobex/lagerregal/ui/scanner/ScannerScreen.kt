@@ -44,6 +44,7 @@ import com.google.zxing.NotFoundException
 import com.google.zxing.PlanarYUVLuminanceSource
 import com.google.zxing.common.HybridBinarizer
 import com.jalnobex.lagerregal.ui.scanner.`ComposableSingletons$BarcodeScannerScreenKt` as Parts
+import com.jalnobex.lagerregal.ui.warehouse.TextFieldDialog
 
 /**
  * Scans barcodes into the room currentRoomId: the camera's preview frames are decoded while the
@@ -105,7 +106,8 @@ fun BarcodeScannerScreen(currentRoomId: String, onAuthorized: () -> Unit, onCanc
                             content = Parts.`lambda$1834851773`
                         )
                     },
-                    dismissButton = { TextButton(onClick = viewModel::dismissDialog, content = Parts.`lambda$1834687679`) }
+                    dismissButton = { TextButton(onClick = viewModel::dismissDialog, content = Parts.`lambda$1834687679`) },
+                    properties = TextFieldDialog
                 )
             }
             is ScannerUiState.Error -> Column(modifier = Modifier.align(Alignment.Center).padding(16.dp), horizontalAlignment = Alignment.CenterHorizontally) {

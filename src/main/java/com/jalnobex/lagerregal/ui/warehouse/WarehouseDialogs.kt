@@ -15,6 +15,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.window.DialogProperties
 import com.jalnobex.lagerregal.domain.model.VirtualRoom
 
 /**
@@ -39,9 +40,16 @@ fun RoomDialog(
             }
         },
         confirmButton = { TextButton(onClick = onConfirm, enabled = name.value.isNotBlank()) { Text("Speichern") } },
-        dismissButton = { TextButton(onClick = onDismiss) { Text("Abbrechen") } }
+        dismissButton = { TextButton(onClick = onDismiss) { Text("Abbrechen") } },
+        properties = TextFieldDialog
     )
 }
+
+/**
+ * Dialogs with text fields take the width of their content (280 to 560 dp, as AlertDialog sets it)
+ * instead of the platform's dialog width, which keeps re-measuring text fields.
+ */
+val TextFieldDialog = DialogProperties(usePlatformDefaultWidth = false)
 
 /**
  * Lists the rooms an item can go to; picking one moves it.
@@ -82,6 +90,7 @@ fun ManualAddDialog(onAdd: (String) -> Unit, onDismiss: () -> Unit) {
         title = { Text("Artikel hinzufügen") },
         text = { OutlinedTextField(value = name, onValueChange = { name = it }, label = { Text("Name") }, singleLine = true) },
         confirmButton = { TextButton(onClick = { onAdd(name) }, enabled = name.isNotBlank()) { Text("Hinzufügen") } },
-        dismissButton = { TextButton(onClick = onDismiss) { Text("Abbrechen") } }
+        dismissButton = { TextButton(onClick = onDismiss) { Text("Abbrechen") } },
+        properties = TextFieldDialog
     )
 }
