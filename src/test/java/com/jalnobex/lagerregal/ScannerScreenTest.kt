@@ -3,6 +3,7 @@ package com.jalnobex.lagerregal
 import android.Manifest
 import android.app.Application
 import android.database.sqlite.SQLiteDatabase
+import android.hardware.Camera
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -24,7 +25,7 @@ import org.robolectric.annotation.Config
  * repository, Room database and Retrofit clients to the stand-in server of stubs/.
  */
 @RunWith(AndroidJUnit4::class)
-@Config(shadows = [ShadowOpenedCamera::class])
+@Config(shadows = [RememberingShadows.OpenedCamera::class])
 class ScannerScreenTest {
     @get:Rule(order = 0) val stub = StubServerRule()
     @get:Rule(order = 1) val app = createAndroidComposeRule<MainActivity>()
@@ -37,10 +38,10 @@ class ScannerScreenTest {
     /** Opens the scanner of a room and shows the camera an EAN-13 barcode. */
     private fun scan(room: String, code: String) {
         app.waitForText(room)
-        ShadowOpenedCamera.forget()
+        RememberingShadows.forget(RememberingShadows.OpenedCamera::class.java)
         app.click("In $room scannen")
         app.waitForIdle()
-        val camera = ShadowOpenedCamera.opened()
+        val camera: Camera = RememberingShadows.remembered(RememberingShadows.OpenedCamera::class.java)
         @Suppress("DEPRECATION") val size = camera.parameters.previewSize
         val bars = MultiFormatWriter().encode(code, BarcodeFormat.EAN_13, size.width - 40, size.height / 2)
         val frame = ByteArray(size.width * size.height * 3 / 2) { 128.toByte() }
