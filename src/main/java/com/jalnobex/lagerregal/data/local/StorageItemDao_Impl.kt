@@ -7,6 +7,7 @@ import androidx.room.coroutines.createFlow
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.getTotalChangedRows
 import androidx.room.util.performSuspending
+import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.SQLiteStatement
 import kotlin.reflect.KClass
 import kotlinx.coroutines.flow.Flow
@@ -68,8 +69,18 @@ public class StorageItemDao_Impl(
     if (value == null) statement.bindNull(index) else statement.bindText(index, value)
   }
 
-  // Reads every row the prepared statement yields; an empty result gives an empty list.
-  private fun readItems(_stmt: SQLiteStatement): MutableList<StorageItemEntity> {
+  // Runs a SELECT with text arguments and reads every row; an empty result gives an empty list.
+  private fun readItems(_connection: SQLiteConnection, _sql: String, vararg _args: String): MutableList<StorageItemEntity> {
+    val _stmt: SQLiteStatement = _connection.prepare(_sql)
+    try {
+      _args.forEachIndexed { _index, _arg -> _stmt.bindText(_index + 1, _arg) }
+      return readRows(_stmt)
+    } finally {
+      _stmt.close()
+    }
+  }
+
+  private fun readRows(_stmt: SQLiteStatement): MutableList<StorageItemEntity> {
     val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
     val _columnIndexOfBarcode: Int = getColumnIndexOrThrow(_stmt, "barcode")
     val _columnIndexOfName: Int = getColumnIndexOrThrow(_stmt, "name")
@@ -101,13 +112,7 @@ public class StorageItemDao_Impl(
   // Re-runs the query whenever storage_items changes.
   private fun queryFlow(_sql: String, vararg _args: String): Flow<List<StorageItemEntity>> =
       createFlow(__db, false, arrayOf("storage_items")) { _connection ->
-    val _stmt: SQLiteStatement = _connection.prepare(_sql)
-    try {
-      _args.forEachIndexed { _index, _arg -> _stmt.bindText(_index + 1, _arg) }
-      readItems(_stmt)
-    } finally {
-      _stmt.close()
-    }
+    readItems(_connection, _sql, *_args)
   }
 
   // Runs a write statement with the given arguments (text or long) and returns the rows changed.
@@ -130,13 +135,7 @@ public class StorageItemDao_Impl(
 
   public override suspend fun getItemByBarcode(barcode: String): StorageItemEntity? =
       performSuspending(__db, true, false) { _connection ->
-    val _stmt: SQLiteStatement = _connection.prepare("SELECT * FROM storage_items WHERE barcode = ?")
-    try {
-      _stmt.bindText(1, barcode)
-      readItems(_stmt).firstOrNull()
-    } finally {
-      _stmt.close()
-    }
+    readItems(_connection, "SELECT * FROM storage_items WHERE barcode = ?", barcode).firstOrNull()
   }
 
   public override fun getItemsByRoom(roomId: String): Flow<List<StorageItemEntity>> =
