@@ -11,8 +11,10 @@ import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.jalnobex.lagerregal.data.bluetooth.BluetoothSyncManager
 import com.jalnobex.lagerregal.ui.MainActivity
+import java.io.IOException
 import java.util.UUID
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -64,6 +66,8 @@ class BluetoothSyncTest {
         val serverSocket: BluetoothServerSocket = RememberingShadows.remembered(RememberingShadows.ListeningAdapter::class.java)
         val socket = shadowOf(serverSocket).deviceConnected(adapter.getRemoteDevice("00:11:22:33:44:55"))
         assertMerged(exchange(socket))
+        // A shadow socket refuses to connect once closed: the app closed the one it accepted.
+        assertThrows(IOException::class.java) { socket.connect() }
     }
 
     @Test

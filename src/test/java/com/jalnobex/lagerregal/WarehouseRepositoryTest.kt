@@ -85,10 +85,10 @@ class WarehouseRepositoryTest {
     fun syncKeepsTheNewerItem() = runBlocking {
         repository.insertItem(item("a", "111", "Alt", updatedAt = 100))
         repository.insertItem(item("b", "222", "Lokal neu", updatedAt = 300))
-        val room = VirtualRoom("room", "Keller", "🔧", 0, 5)
-        repository.syncWithData(listOf(room), listOf(item("a", "111", "Neu", updatedAt = 200), item("b", "222", "Fern alt", updatedAt = 200)))
+        val rooms = listOf(VirtualRoom("room", "Keller", "🔧", 0, 5), VirtualRoom("office", "Büro", "💼", 1, 5))
+        repository.syncWithData(rooms.reversed(), listOf(item("a", "111", "Neu", updatedAt = 200), item("b", "222", "Fern alt", updatedAt = 200)))
         assertEquals(setOf("Neu", "Lokal neu"), repository.getAllItems().first().map { it.name }.toSet())
-        assertEquals(listOf(room), repository.getAllRooms().first())
+        assertEquals(rooms, repository.getAllRooms().first())
     }
 
     @Test

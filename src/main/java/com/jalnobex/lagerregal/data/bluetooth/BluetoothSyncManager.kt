@@ -132,7 +132,7 @@ class BluetoothSyncManager(private val context: Context) {
 
             // Blocks until a single peer connects. The server socket is closed right after, so
             // each call serves at most one sync.
-            val socket: BluetoothSocket? = serverSocket?.accept()
+            val socket: BluetoothSocket? = serverSocket?.accept().also { clientSocket = it }
 
             serverSocket?.close()
 

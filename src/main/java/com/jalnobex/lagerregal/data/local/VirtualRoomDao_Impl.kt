@@ -42,10 +42,10 @@ public class VirtualRoomDao_Impl(
   }
 
   /**
-   * The list is ordered by name only; sortOrder is read but does not affect the order.
+   * The list is ordered by sortOrder; name does not affect the order.
    */
   public override fun getAllRooms(): Flow<List<VirtualRoomEntity>> {
-    val _sql: String = "SELECT * FROM virtual_rooms ORDER BY name ASC"
+    val _sql: String = "SELECT * FROM virtual_rooms ORDER BY sortOrder ASC"
     // Re-runs the query whenever virtual_rooms changes. Changes to storage_items alone do not
     // trigger it.
     return createFlow(__db, false, arrayOf("virtual_rooms")) { _connection ->
