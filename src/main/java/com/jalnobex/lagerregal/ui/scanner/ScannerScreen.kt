@@ -43,7 +43,6 @@ import com.google.zxing.MultiFormatReader
 import com.google.zxing.NotFoundException
 import com.google.zxing.PlanarYUVLuminanceSource
 import com.google.zxing.common.HybridBinarizer
-import com.jalnobex.lagerregal.ui.scanner.`ComposableSingletons$BarcodeScannerScreenKt` as Parts
 import com.jalnobex.lagerregal.ui.warehouse.TextFieldDialog
 
 /**
@@ -67,7 +66,7 @@ fun BarcodeScannerScreen(currentRoomId: String, onAuthorized: () -> Unit, onCanc
         } else {
             Text("Kamera nicht erlaubt", color = Color.White, modifier = Modifier.align(Alignment.Center))
         }
-        IconButton(onClick = onCancel, modifier = Modifier.align(Alignment.TopEnd).padding(16.dp), content = Parts.`lambda$_63818010`)
+        IconButton(onClick = onCancel, modifier = Modifier.align(Alignment.TopEnd).padding(16.dp), content = BarcodeScannerContent.closeIcon)
 
         when (val state = uiState) {
             ScannerUiState.Idle -> Text("Barcode in den Rahmen halten", color = Color.White, modifier = Modifier.align(Alignment.BottomCenter).padding(32.dp))
@@ -90,29 +89,29 @@ fun BarcodeScannerScreen(currentRoomId: String, onAuthorized: () -> Unit, onCanc
                         QuantityButtons(onDecrement = { viewModel.decrementDuplicate(state.existingItem) }, onIncrement = { viewModel.incrementDuplicate(state.existingItem) })
                     }
                 },
-                confirmButton = { TextButton(onClick = { viewModel.confirmReplace(state.barcode, state.roomId) }, content = Parts.`lambda$1389910468`) },
-                dismissButton = { TextButton(onClick = viewModel::dismissDialog, content = Parts.`lambda$_897107386`) }
+                confirmButton = { TextButton(onClick = { viewModel.confirmReplace(state.barcode, state.roomId) }, content = BarcodeScannerContent.replaceLabel) },
+                dismissButton = { TextButton(onClick = viewModel::dismissDialog, content = BarcodeScannerContent.replaceCancelLabel) }
             )
             is ScannerUiState.NeedsName -> {
                 var name by remember(state) { mutableStateOf("") }
                 AlertDialog(
                     onDismissRequest = viewModel::dismissDialog,
                     title = { Text("Unbekannt: ${state.barcode}") },
-                    text = { OutlinedTextField(value = name, onValueChange = { name = it }, label = Parts.`lambda$675943555`, singleLine = true) },
+                    text = { OutlinedTextField(value = name, onValueChange = { name = it }, label = BarcodeScannerContent.itemNameLabel, singleLine = true) },
                     confirmButton = {
                         TextButton(
                             onClick = { viewModel.submitManualName(state.barcode, name, state.roomId, state.imageUrl, state.description) },
                             enabled = name.isNotBlank(),
-                            content = Parts.`lambda$1834851773`
+                            content = BarcodeScannerContent.saveLabel
                         )
                     },
-                    dismissButton = { TextButton(onClick = viewModel::dismissDialog, content = Parts.`lambda$1834687679`) },
+                    dismissButton = { TextButton(onClick = viewModel::dismissDialog, content = BarcodeScannerContent.nameCancelLabel) },
                     properties = TextFieldDialog
                 )
             }
             is ScannerUiState.Error -> Column(modifier = Modifier.align(Alignment.Center).padding(16.dp), horizontalAlignment = Alignment.CenterHorizontally) {
                 Text(state.message, color = Color.White)
-                Button(onClick = viewModel::reset, content = Parts.`lambda$1407264310`)
+                Button(onClick = viewModel::reset, content = BarcodeScannerContent.retryLabel)
             }
         }
     }
@@ -121,8 +120,8 @@ fun BarcodeScannerScreen(currentRoomId: String, onAuthorized: () -> Unit, onCanc
 @Composable
 private fun QuantityButtons(onDecrement: () -> Unit, onIncrement: () -> Unit) {
     Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-        Button(onClick = onDecrement, content = Parts.`lambda$_522376817`)
-        Button(onClick = onIncrement, content = Parts.`lambda$_917761907`)
+        Button(onClick = onDecrement, content = BarcodeScannerContent.decrementContent)
+        Button(onClick = onIncrement, content = BarcodeScannerContent.incrementContent)
     }
 }
 

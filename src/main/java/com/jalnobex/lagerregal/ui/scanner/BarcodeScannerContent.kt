@@ -16,17 +16,17 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 
 // Shared composable content for the buttons, icons and labels of the barcode scanner screen.
-object `ComposableSingletons$BarcodeScannerScreenKt` {
+object BarcodeScannerContent {
 	/**
 	 * A RowScope receiver matches the content slot of Material 3 buttons.
 	 */
-	internal val `lambda$1407264310`: @Composable RowScope.() -> Unit = {
+	internal val retryLabel: @Composable RowScope.() -> Unit = {
 		Text(text = "Erneut versuchen")
 	}
 	/**
 	 * The icon is the only content, so "Schließen" is what screen readers announce.
 	 */
-	internal val `lambda$_63818010`: @Composable () -> Unit = {
+	internal val closeIcon: @Composable () -> Unit = {
 		Icon(
 			imageVector = Icons.Default.Close,
 			contentDescription = "Schließen",
@@ -38,7 +38,7 @@ object `ComposableSingletons$BarcodeScannerScreenKt` {
 	 * The icon has no content description because the "-1" text beside it already labels the
 	 * button for screen readers. The 4 dp spacer keeps icon and text apart.
 	 */
-	internal val `lambda$_522376817`: @Composable RowScope.() -> Unit = {
+	internal val decrementContent: @Composable RowScope.() -> Unit = {
 		Icon(imageVector = Icons.Default.Remove, contentDescription = null)
 		Spacer(modifier = Modifier.width(4.dp))
 		Text(text = "-1")
@@ -47,24 +47,24 @@ object `ComposableSingletons$BarcodeScannerScreenKt` {
 	 * Same layout as the decrement content. Here the "+1" text is the accessible label, so screen
 	 * readers skip the icon.
 	 */
-	internal val `lambda$_917761907`: @Composable RowScope.() -> Unit = {
+	internal val incrementContent: @Composable RowScope.() -> Unit = {
 		Icon(imageVector = Icons.Default.Add, contentDescription = null)
 		Spacer(modifier = Modifier.width(4.dp))
 		Text(text = "+1")
 	}
-	internal val `lambda$_897107386`: @Composable RowScope.() -> Unit = {
+	internal val replaceCancelLabel: @Composable RowScope.() -> Unit = {
 		Text(text = "Abbrechen")
 	}
-	internal val `lambda$1389910468`: @Composable RowScope.() -> Unit = {
+	internal val replaceLabel: @Composable RowScope.() -> Unit = {
 		Text(text = "Ersetzen")
 	}
-	internal val `lambda$675943555`: @Composable () -> Unit = {
+	internal val itemNameLabel: @Composable () -> Unit = {
 		Text(text = "Artikelname")
 	}
-	internal val `lambda$1834687679`: @Composable RowScope.() -> Unit = {
+	internal val nameCancelLabel: @Composable RowScope.() -> Unit = {
 		Text(text = "Abbrechen")
 	}
-	internal val `lambda$1834851773`: @Composable RowScope.() -> Unit = {
+	internal val saveLabel: @Composable RowScope.() -> Unit = {
 		Text(text = "Speichern")
 	}
 }
