@@ -27,7 +27,7 @@ public class AppDatabase_Impl : AppDatabase() {
   protected override fun createOpenDelegate(): RoomOpenDelegate {
     // Version 2 and the identity hash describe the entity schema; the hash is stored in
     // room_master_table so a later open can detect a schema that no longer matches.
-    val _openDelegate: RoomOpenDelegate = object : RoomOpenDelegate(2, "022eea982098857ccfd6f43c4cf2b5b8", "11cd17357b9237bfbf6d135a8d7512b7") {
+    return object : RoomOpenDelegate(2, "022eea982098857ccfd6f43c4cf2b5b8", "11cd17357b9237bfbf6d135a8d7512b7") {
       public override fun createAllTables(connection: SQLiteConnection) {
         // Column types and NOT NULL flags here must agree with onValidateSchema, or a freshly
         // created database fails validation.
@@ -114,7 +114,6 @@ public class AppDatabase_Impl : AppDatabase() {
         return RoomOpenDelegate.ValidationResult(true, null)
       }
     }
-    return _openDelegate
   }
 
   protected override fun createInvalidationTracker(): InvalidationTracker {
@@ -141,13 +140,11 @@ public class AppDatabase_Impl : AppDatabase() {
    * Empty: no auto-migrations are declared for this schema.
    */
   public override fun getRequiredAutoMigrationSpecClasses(): Set<KClass<out AutoMigrationSpec>> {
-    val _autoMigrationSpecsSet: MutableSet<KClass<out AutoMigrationSpec>> = mutableSetOf()
-    return _autoMigrationSpecsSet
+    return mutableSetOf()
   }
 
   public override fun createAutoMigrations(autoMigrationSpecs: Map<KClass<out AutoMigrationSpec>, AutoMigrationSpec>): List<Migration> {
-    val _autoMigrations: MutableList<Migration> = mutableListOf()
-    return _autoMigrations
+    return mutableListOf()
   }
 
   public override fun storageItemDao(): StorageItemDao = _storageItemDao.value

@@ -60,19 +60,13 @@ public class VirtualRoomDao_Impl(
         val _result: MutableList<VirtualRoomEntity> = mutableListOf()
         // An empty table yields an empty list, never null.
         while (_stmt.step()) {
-          val _item: VirtualRoomEntity
-          val _tmpId: String
-          _tmpId = _stmt.getText(_columnIndexOfId)
-          val _tmpName: String
-          _tmpName = _stmt.getText(_columnIndexOfName)
-          val _tmpIcon: String
-          _tmpIcon = _stmt.getText(_columnIndexOfIcon)
-          val _tmpSortOrder: Int
-          _tmpSortOrder = _stmt.getLong(_columnIndexOfSortOrder).toInt()
-          val _tmpUpdatedAt: Long
-          _tmpUpdatedAt = _stmt.getLong(_columnIndexOfUpdatedAt)
-          _item = VirtualRoomEntity(_tmpId,_tmpName,_tmpIcon,_tmpSortOrder,_tmpUpdatedAt)
-          _result.add(_item)
+          _result.add(VirtualRoomEntity(
+            _stmt.getText(_columnIndexOfId),
+            _stmt.getText(_columnIndexOfName),
+            _stmt.getText(_columnIndexOfIcon),
+            _stmt.getLong(_columnIndexOfSortOrder).toInt(),
+            _stmt.getLong(_columnIndexOfUpdatedAt)
+          ))
         }
         _result
       } finally {
@@ -95,14 +89,10 @@ public class VirtualRoomDao_Impl(
     val _sql: String = "UPDATE virtual_rooms SET name = ?, icon = ?, updatedAt = ? WHERE id = ?"
     val _stmt: SQLiteStatement = _connection.prepare(_sql)
     try {
-      var _argIndex: Int = 1
-      _stmt.bindText(_argIndex, newName)
-      _argIndex = 2
-      _stmt.bindText(_argIndex, newIcon)
-      _argIndex = 3
-      _stmt.bindLong(_argIndex, updatedAt)
-      _argIndex = 4
-      _stmt.bindText(_argIndex, roomId)
+      _stmt.bindText(1, newName)
+      _stmt.bindText(2, newIcon)
+      _stmt.bindLong(3, updatedAt)
+      _stmt.bindText(4, roomId)
       _stmt.step()
     } finally {
       _stmt.close()
@@ -118,8 +108,7 @@ public class VirtualRoomDao_Impl(
     val _sql: String = "DELETE FROM virtual_rooms WHERE id = ?"
     val _stmt: SQLiteStatement = _connection.prepare(_sql)
     try {
-      var _argIndex: Int = 1
-      _stmt.bindText(_argIndex, roomId)
+      _stmt.bindText(1, roomId)
       _stmt.step()
     } finally {
       _stmt.close()
@@ -131,8 +120,7 @@ public class VirtualRoomDao_Impl(
     val _sql: String = "DELETE FROM storage_items WHERE roomId = ?"
     val _stmt: SQLiteStatement = _connection.prepare(_sql)
     try {
-      var _argIndex: Int = 1
-      _stmt.bindText(_argIndex, roomId)
+      _stmt.bindText(1, roomId)
       _stmt.step()
     } finally {
       _stmt.close()
