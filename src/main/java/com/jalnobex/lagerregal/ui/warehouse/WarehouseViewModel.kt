@@ -193,11 +193,11 @@ class WarehouseViewModel @Inject constructor(
 
     fun addManualItem(name: String, roomId: String) {
         viewModelScope.launch {
-            // The id is "MANUAL-" plus the first 8 characters of a random UUID, 15 characters in
-            // total.
-            val id = "MANUAL-${UUID.randomUUID().toString().take(8)}"
+            // The barcode is "MANUAL-" plus the first 8 characters of a random UUID, 15 characters
+            // in total.
+            val barcode = "MANUAL-${UUID.randomUUID().toString().take(8)}"
             repository.insertManualItem(
-                id,
+                barcode,
                 name,
                 roomId,
                 null,
