@@ -243,7 +243,7 @@ class BluetoothSyncManager(private val context: Context) {
         fun requiredPermissions(): Array<String> {
             // From API 31 the runtime Bluetooth permissions apply. Older versions need the legacy
             // permissions plus fine location for discovery.
-            val permissions = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 arrayOf(
                     Manifest.permission.BLUETOOTH_SCAN,
                     Manifest.permission.BLUETOOTH_CONNECT,
@@ -256,7 +256,6 @@ class BluetoothSyncManager(private val context: Context) {
                     Manifest.permission.ACCESS_FINE_LOCATION
                 )
             }
-            return permissions
         }
     }
 
